@@ -33,7 +33,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.ui.Message;
 
-// jobs 1 to 9 and 11 of JOBS.md; exit is in ExitTest
+// jobs 1 to 9 and 11 of JOBS.md; exit is in ExitTest and BackExitTest
 public class JobsTest {
 
 	private static final int[] IN_ORDER = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
@@ -48,7 +48,7 @@ public class JobsTest {
 	public void backToTheMenu() {
 		if (display().getCurrent() != manager().screen)
 			display().setCurrent(manager().screen);
-		waitFor(() -> !((Boolean) get(manager(), "paused")).booleanValue());
+		waitFor(() -> !paused());
 		if (!(scene() instanceof MenuScene))
 			manager().switchScene(new MenuScene());
 	}
@@ -218,7 +218,7 @@ public class JobsTest {
 	@Test
 	public void anotherScreenPausesTheLoopUntilTheGameShowsAgain() throws Exception {
 		display().setCurrent(new Alert("Call"));
-		waitFor(() -> ((Boolean) get(manager(), "paused")).booleanValue());
+		waitFor(() -> paused());
 		Thread.sleep(100);
 		long frozen = lastTick();
 		Thread.sleep(200);
@@ -226,7 +226,7 @@ public class JobsTest {
 
 		display().setCurrent(manager().screen);
 		nextUpdate();
-		assertFalse((Boolean) get(manager(), "paused"));
+		assertFalse(paused());
 	}
 
 	private static void opensAndReturns(int x, int y, Class scene) {
@@ -240,6 +240,10 @@ public class JobsTest {
 		back();
 		nextUpdate();
 		assertTrue(scene() instanceof MenuScene);
+	}
+
+	private static boolean paused() {
+		return ((Boolean) get(manager(), "paused")).booleanValue();
 	}
 
 	private static Display display() {
@@ -260,7 +264,8 @@ public class JobsTest {
 	}
 
 	private static void touchCell(int row, int column) {
-		touch(Config.boardX + column * 70 + 35, Config.boardY + row * 70 + 35);
+		touch(Config.boardX + column * Config.tileSize + 35,
+				Config.boardY + row * Config.tileSize + 35);
 	}
 
 	// the tile value in each cell, row by row; 9 is the blank
