@@ -173,9 +173,8 @@ public final class GameManager implements Runnable {
 						Scene temp = (Scene) _enum.nextElement();
 						temp.onRender(offScreen);
 					}
-
-					screen.flushGraphics();
 				}
+				screen.flushGraphics();
 
 				long endTime = System.currentTimeMillis();
 				long sleepTime = 33 - ((endTime - startTime));

@@ -237,6 +237,28 @@ public final class GameplayScene implements Scene {
 				index++;
 			}
 		}
+
+		// ONLY AN EVEN NUMBER OF TILE PAIRS OUT OF ORDER CAN BE SOLVED,
+		// SO SWAP TILES 1 AND 2 WHEN IT IS ODD...
+		int inversions = 0;
+		for (int a = 0; a < GridSize * GridSize - 1; a++) {
+			for (int b = a + 1; b < GridSize * GridSize - 1; b++) {
+				Tile first = (Tile) tiles.elementAt(a);
+				Tile second = (Tile) tiles.elementAt(b);
+				if (second.row * GridSize + second.column < first.row * GridSize + first.column)
+					inversions++;
+			}
+		}
+		if (inversions % 2 == 1) {
+			Tile first = (Tile) tiles.elementAt(0);
+			Tile second = (Tile) tiles.elementAt(1);
+			int row = first.row;
+			int column = first.column;
+			first.row = second.row;
+			first.column = second.column;
+			second.row = row;
+			second.column = column;
+		}
 	}
 
 	private Point randomPosition() {

@@ -28,7 +28,10 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.ui.Message;
@@ -38,6 +41,10 @@ public class JobsTest {
 
 	private static final int[] IN_ORDER = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
 	private static final int[] BLANK_IN_MIDDLE = { 1, 2, 3, 4, 9, 5, 6, 7, 8 };
+
+	// a deadlocked game loop fails each test instead of hanging the run
+	@Rule
+	public Timeout timeout = Timeout.seconds(20);
 
 	@BeforeClass
 	public static void startTheGame() {
@@ -80,7 +87,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void playShufflesTheTilesOfARandomPicture() {
+	public void playShufflesTheTilesOfARandomPicture() throws Exception {
 		GameplayScene game = play();
 		int index = imageIndex();
 		assertTrue("image " + index, index >= 0 && index <= 30 && index != 1);
@@ -92,6 +99,16 @@ public class JobsTest {
 			assertEquals((tile.value - 1) / 3 * 70, tile.rect.y, 0f);
 			assertEquals(70, tile.rect.width, 0f);
 		}
+
+		// touches on the phone's event thread while the loop draws
+		DisplayAccess phone = MIDletBridge.getMIDletAccess(manager().game).getDisplayAccess();
+		for (int n = 0; n < 100; n++) {
+			phone.pointerPressed(5, 100);
+			phone.pointerReleased(5, 100);
+			Thread.sleep(2);
+		}
+		nextUpdate();
+		nextUpdate();
 	}
 
 	@Test
@@ -161,6 +178,18 @@ public class JobsTest {
 		assertEquals(index, imageIndex());
 		assertFalse(Arrays.equals(reversed, board()));
 		assertOneTileInEachCell();
+
+		// each layout can be solved: an even number of tile pairs out of order
+		for (int n = 0; n < 20; n++) {
+			touch(196, 303);
+			int inversions = 0;
+			int[] cells = board();
+			for (int a = 0; a < 9; a++)
+				for (int b = a + 1; b < 9; b++)
+					if (cells[a] != 9 && cells[b] != 9 && cells[a] > cells[b])
+						inversions++;
+			assertEquals(0, inversions % 2);
+		}
 	}
 
 	@Test
