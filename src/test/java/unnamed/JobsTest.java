@@ -102,10 +102,10 @@ public class JobsTest {
 
 		// touches on the phone's event thread while the loop draws
 		DisplayAccess phone = MIDletBridge.getMIDletAccess(manager().game).getDisplayAccess();
-		for (int n = 0; n < 100; n++) {
+		for (int n = 0; n < 500; n++) {
 			phone.pointerPressed(5, 100);
 			phone.pointerReleased(5, 100);
-			Thread.sleep(2);
+			Thread.sleep(1);
 		}
 		nextUpdate();
 		nextUpdate();
