@@ -15,7 +15,7 @@ public final class GameManager implements Runnable {
 	public GameScreen screen;
 	private Vector scenes = new Vector();
 	private boolean paused;
-	private boolean running;
+	private boolean idle;
 	private int platformType;
 	public int platform;
 	public float scale;// height scale factor used by scaled rectangles
@@ -25,7 +25,7 @@ public final class GameManager implements Runnable {
 	private GameManager() {
 		game = null;
 		paused = false;
-		running = true;
+		idle = true;
 
 	}
 
@@ -41,25 +41,14 @@ public final class GameManager implements Runnable {
 	}
 
 	public void setPlatformType(int type) {
-		platformType = SYMBIAN_PLATFORM_TYPE;
+		platformType = type;
 
 	}
 
 	public void onPointerPressed(int x, int y) {
-		synchronized (scenes) {
-			if (!scenes.isEmpty()) {
-				Scene currentScene = (Scene) scenes.lastElement();
-			}
-		}
-
 	}
 
 	public void onPointerDragged(int x, int y) {
-		synchronized (scenes) {
-			if (!scenes.isEmpty()) {
-				Scene currentScene = (Scene) scenes.lastElement();
-			}
-		}
 	}
 
 	public void onPointerReleased(int x, int y) {
@@ -76,7 +65,7 @@ public final class GameManager implements Runnable {
 
 		// SOLVE SCREEN...
 		switch (platformType) {
-		case 1:
+		case SYMBIAN_PLATFORM_TYPE:
 			if ((screen.getWidth() == 240) && (screen.getHeight() == 400))
 			{
 				platform = 1;
@@ -108,7 +97,7 @@ public final class GameManager implements Runnable {
 	}
 
 	public void startGame() {
-		if (running) {
+		if (idle) {
 			FrameTimer.tick();
 			Thread engine = new Thread(this);
 			engine.start();
@@ -143,8 +132,8 @@ public final class GameManager implements Runnable {
 	}
 
 	public void run() {
-		running = false;
-		while (!running) {
+		idle = false;
+		while (!idle) {
 			try {
 				// PAUSE...
 				synchronized (this) {
@@ -168,23 +157,23 @@ public final class GameManager implements Runnable {
 				// RENDER THE WOLD ON EACH SCENE...
 				Graphics offScreen = screen.getGraphics();
 				synchronized (scenes) {
-					Enumeration _enum = scenes.elements();
-					while (_enum.hasMoreElements()) {
-						Scene temp = (Scene) _enum.nextElement();
-						temp.onRender(offScreen);
+					Enumeration elements = scenes.elements();
+					while (elements.hasMoreElements()) {
+						Scene scene = (Scene) elements.nextElement();
+						scene.onRender(offScreen);
 					}
 				}
 				screen.flushGraphics();
 
 				long endTime = System.currentTimeMillis();
-				long sleepTime = 33 - ((endTime - startTime));
+				long sleepTime = 33 - (endTime - startTime);
 				sleepTime = sleepTime > 0 ? sleepTime : 0;
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-		running = true;
+		idle = true;
 	}
 
 	public void switchScene(Scene scene) {
