@@ -26,11 +26,8 @@ public final class GameplayScene implements Scene {
 		tiles = new Vector();
 
 		for (int i = 0; i < Config.gridSize * Config.gridSize; i++) {
-			Tile temp = new Tile();
-			tiles.addElement(temp);
+			tiles.addElement(new Tile());
 		}
-
-		Vector c = new Vector();
 	}
 
 	public final void onEnter() {
@@ -113,9 +110,9 @@ public final class GameplayScene implements Scene {
 			int index = 1;
 			boolean success = true;
 
-			outer: for (int i = 0; i < Config.tileSize; i++)// ROW
+			outer: for (int i = 0; i < Config.gridSize; i++)// ROW
 			{
-				for (int j = 0; j < Config.tileSize; j++)// COLUMN
+				for (int j = 0; j < Config.gridSize; j++)// COLUMN
 				{
 					Tile tile = tileAt(i, j);
 
@@ -153,7 +150,8 @@ public final class GameplayScene implements Scene {
 
 	public final void onRender(Graphics g) {
 		// DRAW BACKGROUND IMAGE ...
-		g.drawImage(Assets.getInstance().bgImage, 0, 0, 20);
+		g.drawImage(Assets.getInstance().bgImage, 0, 0,
+				Graphics.TOP | Graphics.LEFT);
 
 		// DRAW SOURCE IMAGE...
 		if (puzzleImage != null) {
@@ -164,12 +162,14 @@ public final class GameplayScene implements Scene {
 					g.drawRegion(puzzleImage, (int) tile.rect.x,
 							(int) tile.rect.y, (int) tile.rect.width,
 							(int) tile.rect.height, 0, Config.boardX
-									+ tile.column * Config.tileSize + 1
-									* tile.column, Config.boardY + tile.row
-									* Config.tileSize + 1 * tile.row, 20);
-					g.drawString(tile.value+ "",Config.boardX + tile.column * Config.tileSize + 1
-							* tile.column + 30, Config.boardY + tile.row
-							* Config.tileSize + 1 * tile.row + 25, 20);
+									+ tile.column * Config.tileSize
+									+ tile.column, Config.boardY + tile.row
+									* Config.tileSize + tile.row,
+							Graphics.TOP | Graphics.LEFT);
+					g.drawString(tile.value+ "",Config.boardX + tile.column * Config.tileSize
+							+ tile.column + 30, Config.boardY + tile.row
+							* Config.tileSize + tile.row + 25,
+							Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
@@ -190,9 +190,9 @@ public final class GameplayScene implements Scene {
 		Assets.getInstance().releaseReplayImage();
 	}
 
-	private void newPuzzle(int imageIndex2) {
+	private void newPuzzle(int requestedImage) {
 
-		if (imageIndex2 == -1)// replay is the same picture
+		if (requestedImage == -1)// replay is the same picture
 		{
 		} else {
 			int imgnum = 0;
@@ -203,15 +203,13 @@ public final class GameplayScene implements Scene {
 		}
 
 		// LOAD THE PUZZLE IMAGE...
-		int i = imageIndex;
 		puzzleImage = null;
-		puzzleImage = ImageCache.load("image_minion_" + i + ".jpg");
+		puzzleImage = ImageCache.load("image_minion_" + imageIndex + ".jpg");
 		System.out.println("cur image num : " + imageIndex);
 		// 9 CELLS....
 		tiles.removeAllElements();
 		for (int m = 0; m < Config.gridSize * Config.gridSize; m++) {
-			Tile temp = new Tile();
-			tiles.addElement(temp);
+			tiles.addElement(new Tile());
 		}
 
 		// RESET SETTINGS....
@@ -222,16 +220,15 @@ public final class GameplayScene implements Scene {
 
 		// PUT TILE INTO GRIDS....
 		int index = 1;
-		int GridSize = 3;
-		for (int y = 0; y < GridSize; y++) {
-			for (int j = 0; j < GridSize; j++) {
-				Rect localRect = new Rect(j * Config.tileSize, y
+		for (int y = 0; y < Config.gridSize; y++) {
+			for (int j = 0; j < Config.gridSize; j++) {
+				Rect region = new Rect(j * Config.tileSize, y
 						* Config.tileSize, Config.tileSize, Config.tileSize);
 				Point pos = randomPosition();
 
 				Tile tile = (Tile) tiles.elementAt(index - 1);
 				tile.value = index;
-				tile.rect = localRect;
+				tile.rect = region;
 				tile.row = pos.x;
 				tile.column = pos.y;
 				index++;
@@ -241,11 +238,12 @@ public final class GameplayScene implements Scene {
 		// ONLY AN EVEN NUMBER OF TILE PAIRS OUT OF ORDER CAN BE SOLVED,
 		// SO SWAP TILES 1 AND 2 WHEN IT IS ODD...
 		int inversions = 0;
-		for (int a = 0; a < GridSize * GridSize - 1; a++) {
-			for (int b = a + 1; b < GridSize * GridSize - 1; b++) {
+		for (int a = 0; a < Config.gridSize * Config.gridSize - 1; a++) {
+			for (int b = a + 1; b < Config.gridSize * Config.gridSize - 1; b++) {
 				Tile first = (Tile) tiles.elementAt(a);
 				Tile second = (Tile) tiles.elementAt(b);
-				if (second.row * GridSize + second.column < first.row * GridSize + first.column)
+				if (second.row * Config.gridSize + second.column
+						< first.row * Config.gridSize + first.column)
 					inversions++;
 			}
 		}
@@ -265,16 +263,14 @@ public final class GameplayScene implements Scene {
 		Point point = new Point(-1, -1);
 
 		do {
-			point.x = Config.random.nextInt(3);
-			point.y = Config.random.nextInt(3);
+			point.x = Config.random.nextInt(Config.gridSize);
+			point.y = Config.random.nextInt(Config.gridSize);
 
 			boolean isEmpty = true;
-			int x = point.x;
-			int y = point.y;
 
 			for (int i = 0; i < Config.gridSize * Config.gridSize; i++) {
 				Tile tile = (Tile) tiles.elementAt(i);
-				if (tile.row == x && tile.column == y) {
+				if (tile.row == point.x && tile.column == point.y) {
 					isEmpty = false;
 					break;
 				}
