@@ -4,19 +4,19 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AboutScene implements Scene
 {
-	private Button aboutButtonArea = null;
+	private Button menuButton = null;
 	
 	public final void onEnter() 
 	{
 		Assets.getInstance();
 		//CREATE BUTTON....
-		aboutButtonArea = new Button(Assets.getInstance().menuButtonImage, Assets.getInstance().menuButtonImage, 
+		menuButton = new Button(Assets.getInstance().menuButtonImage, Assets.getInstance().menuButtonImage, 
 				105, 280, false);	
 	}
 
 	public final void onPointer(int x, int y) 
 	{
-		if(aboutButtonArea.hitTest(x, y))
+		if(menuButton.hitTest(x, y))
 		{
 			GameManager.getInstance().switchScene(new MenuScene());
 		}
@@ -46,8 +46,8 @@ public final class AboutScene implements Scene
 		g.drawString("devteam", 85, 155, Graphics.TOP | Graphics.LEFT);
 		g.drawString("Version : 1.0", 78, 170, Graphics.TOP | Graphics.LEFT);
 		
-		//DRAW ABOUT BUTTON
-		aboutButtonArea.draw(g);
+		//DRAW MENU BUTTON
+		menuButton.draw(g);
 		
 	}
 
