@@ -22,8 +22,7 @@ public final class Button {
 	}
 
 	public final boolean hitTest(float x, float y) {
-		Rect temp = new Rect(position.x, position.y, image.getWidth(),
-				image.getHeight(), (byte) 0);
-		return temp.contains(x, y);
+		return new Rect(position.x, position.y, image.getWidth(),
+				image.getHeight(), (byte) 0).contains(x, y);
 	}
 }

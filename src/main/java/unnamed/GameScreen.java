@@ -12,7 +12,7 @@ public final class GameScreen extends GameCanvas implements CommandListener {
 	private Command backCommand = new Command("Back", Command.BACK, 1);
 
 	protected GameScreen(boolean suppressKeyEvents) {
-		super(true);
+		super(suppressKeyEvents);
 		addCommand(backCommand);
 		setCommandListener(this);
 

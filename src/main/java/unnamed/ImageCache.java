@@ -10,23 +10,23 @@ public final class ImageCache {
 	private static final Hashtable cache = new Hashtable();
 
 	public static Image load(String name) {
-		String name2;
+		String path;
 		if(GameManager.getInstance().platform == 1)
-			name2 = "/240400/"+name;
+			path = "/240400/"+name;
 		else
-			name2 = "/240400/"+ name;
-		System.out.println("Source load image : " + name2);
-		Object obj = cache.get(name2);
-		if (obj != null) {
-			return (Image) cache.get(name2);
+			path = "/240400/"+ name;
+		System.out.println("Source load image : " + path);
+		Image cached = (Image) cache.get(path);
+		if (cached != null) {
+			return cached;
 		}
 
 		try {
-			Image img = Image.createImage(name2);
-			cache.put(name2, img);
+			Image img = Image.createImage(path);
+			cache.put(path, img);
 			return img;
 		} catch (IOException e) {
-			System.err.println("Error when loader image : " + name2 + ": "
+			System.err.println("Error when loader image : " + path + ": "
 					+ e.getMessage());
 		}
 

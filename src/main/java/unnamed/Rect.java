@@ -14,7 +14,7 @@ public final class Rect {
 	}
 
 	// height is scaled by the platform's scale factor
-	public Rect(float x, float y, float w, float h, byte entity) {
+	public Rect(float x, float y, float w, float h, byte marker) {
 		super();
 		this.x = x;
 		this.y = y;
@@ -23,7 +23,6 @@ public final class Rect {
 	}
 
 	public final boolean contains(float xx, float yy) {
-		return !(xx < x || xx > x + width || yy < y || yy > y + height) ? true
-				: false;
+		return !(xx < x || xx > x + width || yy < y || yy > y + height);
 	}
 }
