@@ -6,7 +6,7 @@ import static unnamed.Phone.manager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// job 10 by the Back soft key on the menu
+// exit by the Back soft key on the menu
 public class BackExitTest {
 
 	@BeforeClass

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// job 10 by the Exit button; exit ends the MIDlet, so each exit test has a JVM of its own
+// exit by the Exit button; exit ends the MIDlet, so each exit test has a JVM of its own
 public class ExitTest {
 
 	@BeforeClass

@@ -36,8 +36,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.ui.Message;
 
-// jobs 1 to 9 and 11 of JOBS.md; exit is in ExitTest and BackExitTest
-public class JobsTest {
+// start, play, slide, solve, replay, home, help, about, rate and pause; exit is in ExitTest and BackExitTest
+public class GameTest {
 
 	private static final int[] IN_ORDER = { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
 	private static final int[] BLANK_IN_MIDDLE = { 1, 2, 3, 4, 9, 5, 6, 7, 8 };
